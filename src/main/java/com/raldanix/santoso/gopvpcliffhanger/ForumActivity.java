@@ -184,7 +184,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
     }
     private boolean checkisAdmin(String password){
         Boolean bexist = false;
-        for (int i=0;i<5;i++){
+        for (int i=0;i<6;i++){
             AdminForum adminForum = settingsData.getAdminForums()[i];
             if (adminForum.getPassword().equals(password)){
                 bexist = true;

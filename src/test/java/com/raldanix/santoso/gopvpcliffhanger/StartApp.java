@@ -41,8 +41,10 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
+        // Until the ranked list has its data (5 s at most), and at least 2 s, so that Picasso's
+        // images (or its error image) are in.
         RecyclerView list = activity.findViewById(R.id.recyclerview_id);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || i < 20); i++) {
+        for (int i = 0; i < 50 && (i < 20 || list.getAdapter() == null); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

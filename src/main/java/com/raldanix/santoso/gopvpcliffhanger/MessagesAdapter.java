@@ -87,6 +87,12 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
         messagesHolder.imfromOther.setVisibility(View.GONE);
         messagesHolder.imfromMe.setVisibility(View.GONE);
+        // Header and sender labels show unless the rules below hide them, as on the first message.
+        messagesHolder.dateInfo.setVisibility(View.VISIBLE);
+        messagesHolder.senderOther.setVisibility(View.VISIBLE);
+        messagesHolder.senderMe.setVisibility(View.VISIBLE);
+        messagesHolder.txtimgOther.setVisibility(View.VISIBLE);
+        messagesHolder.txtimgMe.setVisibility(View.VISIBLE);
 
         messagesHolder.dateInfo.setText(messages.getDate());
 
@@ -152,7 +158,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
 
         // The date header is hidden when this message has the same date as the one above it. With
-        // no previous item, or with either date null, its visibility is not changed here.
+        // no previous item, or with either date null, it stays shown.
         if (previous != null) {
             if (messages.getDate() != null && previous.getDate() != null) {
                 if (messages.getDate().equals(previous.getDate())) {

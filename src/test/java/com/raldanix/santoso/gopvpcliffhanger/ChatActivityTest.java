@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -164,5 +165,23 @@ public class ChatActivityTest extends AppTest {
             assertEquals("row " + i, expected[i][1], shown(r, R.id.senderOther));
             assertEquals("row " + i, expected[i][2], shown(r, R.id.adminLogo1));
         }
+    }
+
+    @Test
+    public void firstMessageKeepsHeaderAfterScrollingBack() {
+        for (int n = 1; n <= 40; n++) {
+            msg(n, "Brock", "dev-2", "txt", "m" + n, D1, "false");
+        }
+        RecyclerView rv = chat(null).findViewById(R.id.listMessage);
+        int w = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
+        for (int p : new int[]{0, 39, 0}) {
+            rv.scrollToPosition(p);
+            rv.measure(w, h);
+            rv.layout(0, 0, 1000, 600);
+        }
+        View r = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, shown(r, R.id.dateInfo));
+        assertEquals(View.VISIBLE, shown(r, R.id.senderOther));
     }
 }

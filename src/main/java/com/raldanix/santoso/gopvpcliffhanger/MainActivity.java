@@ -645,6 +645,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 AttackInfo.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        listAttack.clear();
                         if(dataSnapshot.exists()){
                             for(DataSnapshot attackRef : dataSnapshot.getChildren()) {
                                 Attack attack = attackRef.getValue(Attack.class);

@@ -312,6 +312,9 @@ public class MainActivityTest extends AppTest {
         assertTrue(isImage(((ImageView) fire.findViewById(R.id.imgb1)).getDrawable(), R.drawable.type_water));
         assertEquals("Water", text(row(v, R.id.listInfo, 1), R.id.nameType));
         assertNull(row(v, R.id.listInfo, 2));
+        put("AttackInfo2/a1", null);
+        assertEquals("Water", text(row(v, R.id.listInfo, 0), R.id.nameType));
+        assertNull(row(v, R.id.listInfo, 1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raldanix.santoso.gopvpcliffhanger;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -86,6 +88,12 @@ public abstract class AppTest {
 
     static View row(Activity a, int list, int i) {
         return row(a.getWindow().getDecorView(), list, i);
+    }
+
+    /** Clicks a button of the latest support AlertDialog, e.g. DialogInterface.BUTTON_POSITIVE. */
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     static String text(View v, int id) {

@@ -3,7 +3,6 @@ package com.raldanix.santoso.gopvpcliffhanger;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -53,11 +52,6 @@ public class ForumActivityTest extends AppTest {
 
     static int shown(View v, int id) {
         return v.findViewById(id).getVisibility();
-    }
-
-    static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
     }
 
     static String toast() {

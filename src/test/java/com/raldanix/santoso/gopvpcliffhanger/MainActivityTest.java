@@ -111,11 +111,6 @@ public class MainActivityTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void button(int which) {
-        ((AlertDialog) dialog()).getButton(which).performClick();
-        idle();
-    }
-
     Object device(String child) {
         return read(DEVICE + "/" + child);
     }
@@ -326,10 +321,10 @@ public class MainActivityTest extends AppTest {
         settings("2", "", "true", "true");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearForum).getVisibility());
         assertTrue(text(dialog().getWindow().getDecorView(), android.R.id.message).contains("Fixes"));
-        button(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(ShadowToast.showedToast("No update link available. Please contact your admin"));
         settings("2", "market://details?id=x", "true", "true");
-        button(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=x", view.getDataString());
@@ -340,10 +335,10 @@ public class MainActivityTest extends AppTest {
         start();
         activity.onBackPressed();
         assertEquals("Do you want to exit the App?", text(dialog().getWindow().getDecorView(), android.R.id.message));
-        button(AlertDialog.BUTTON_NEGATIVE);
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        button(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 

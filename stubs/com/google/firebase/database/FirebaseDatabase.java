@@ -58,6 +58,15 @@ public class FirebaseDatabase {
         deliver(listener, query.snapshot(result));
     }
 
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        for (Registration r : registrations) {
+            if (r.listener == listener && r.query.sameAs(query)) {
+                registrations.remove(r);
+                return;
+            }
+        }
+    }
+
     /** Applies every (path, tree value) pair, then notifies each listener whose result changed. */
     synchronized Task<Void> write(Map<String, Object> values) {
         Object newRoot = root;

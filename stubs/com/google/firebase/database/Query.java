@@ -4,6 +4,7 @@ package com.google.firebase.database;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /** A location plus an optional child ordering and String bounds. */
 public class Query {
@@ -40,6 +41,16 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.listen(this, listener, true);
+    }
+
+    /** Drops one registration of listener on an equal query; each add made one. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(this, listener);
+    }
+
+    boolean sameAs(Query other) {
+        return path.equals(other.path) && Objects.equals(orderBy, other.orderBy)
+                && Objects.equals(start, other.start) && Objects.equals(end, other.end);
     }
 
     public DatabaseReference getRef() {

@@ -21,6 +21,7 @@ public class AttackingActivity extends AppCompatActivity {
     RecyclerView listInfo;
 
     DatabaseReference AttackInfo;
+    ValueEventListener attackListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,9 @@ public class AttackingActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // This fires once with the current data and again on every change under AttackInfo. Each
-        // call rebuilds the list and the adapter from scratch.
-        AttackInfo.addValueEventListener(new ValueEventListener() {
+        // This fires once with the current data and again on every change under AttackInfo, until
+        // onStop removes it. Each call rebuilds the list and the adapter from scratch.
+        attackListener = AttackInfo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -74,5 +75,11 @@ public class AttackingActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AttackInfo.removeEventListener(attackListener);
     }
 }

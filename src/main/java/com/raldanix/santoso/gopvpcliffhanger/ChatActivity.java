@@ -62,6 +62,12 @@ public class ChatActivity extends AppCompatActivity implements MessagesAdapter.M
         MessagesRef.addValueEventListener(messagesEventListener);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        MessagesRef.removeEventListener(messagesEventListener);
+    }
+
     private void getObject() {
         btnSend = (Button) findViewById(R.id.btnSend);
         messageET = (EditText) findViewById(R.id.messageET);

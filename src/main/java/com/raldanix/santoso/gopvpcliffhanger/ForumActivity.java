@@ -43,6 +43,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
     AdView iklan1;
     Threadx threadxToUpdate;
     Boolean allAccess = false;
+    ValueEventListener settingsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
         setClickable();
     }
     private void getSettingUpdate() {
-        SettingsRef.addValueEventListener(new ValueEventListener() {
+        settingsListener = SettingsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()){
@@ -125,6 +126,13 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
             }
         });
     }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart attaches both again.
+        SettingsRef.removeEventListener(settingsListener);
+        ForumRef.removeEventListener(forumEventListener);
+    }
     private void setClickable() {
         btnThread.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,6 +140,8 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
 
                 Toast.makeText(ForumActivity.this, newThread.getText().toString(), Toast.LENGTH_SHORT).show();
                 if (checkisAdmin(newThread.getText().toString())){
+                    // Attached again, not twice, so the list is rebuilt with admin rights.
+                    ForumRef.removeEventListener(forumEventListener);
                     ForumRef.addValueEventListener(forumEventListener);
                     Toast.makeText(ForumActivity.this, "Welcome " + nickName, Toast.LENGTH_SHORT).show();
                     newThread.setText("");

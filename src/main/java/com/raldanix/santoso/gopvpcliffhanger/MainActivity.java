@@ -197,12 +197,14 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 // drives the query order. The two are set together here.
                 selectedCat = listCat.get(i);
                 sortPart = listCatDB.get(i);
+                query.removeEventListener(valueEventListener);
                 query = PokemonRef.orderByChild(sortPart);
                 query.addValueEventListener(valueEventListener);
                 // Turns the title "Deck 2" into the node key "Deck2", matching the keys used by
                 // the deck buttons.
                 String df = selectDeckTitle.replace(" ","");
 
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child(df).getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
 
@@ -299,6 +301,9 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart attaches these again.
+        query.removeEventListener(valueEventListener);
+        DeckRef.removeEventListener(valueEventListener2);
         Map newPost = new HashMap();
         newPost.put("status","offline");
         newPost.put("app_version",versionID);
@@ -685,7 +690,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         });
 
         // Non-empty text runs a name prefix query, and empty text restores the current sortPart
-        // order. Any exception here is swallowed and leaves the previous query in place.
+        // order. The previous query's listener is removed first, so only the newest query fills
+        // the grid. Any exception here is swallowed.
         searchET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int i, int j, int m) {
@@ -693,6 +699,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onTextChanged(CharSequence cs, int i, int j, int m) {
                 try{
+                    query.removeEventListener(valueEventListener);
                     String flname = searchET.getText().toString();
                     if(flname.equals("")==false) {
                         // Only the first character is uppercased, because orderByChild comparisons
@@ -719,6 +726,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 sortPart = "tierPoint";
+                query.removeEventListener(valueEventListener);
                 query = PokemonRef.orderByChild(sortPart);
                 query.addValueEventListener(valueEventListener);
             }
@@ -727,6 +735,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 sortPart = "namePoke";
+                query.removeEventListener(valueEventListener);
                 query = PokemonRef.orderByChild(sortPart);
                 query.addValueEventListener(valueEventListener);
             }
@@ -738,6 +747,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 setDeckParameter("Deck 1");
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child("Deck1").getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
                 selectButton(btndeck1);
@@ -747,6 +757,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 setDeckParameter("Deck 2");
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child("Deck2").getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
                 selectButton(btndeck2);
@@ -756,6 +767,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 setDeckParameter("Deck 3");
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child("Deck3").getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
                 selectButton(btndeck3);
@@ -765,6 +777,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 setDeckParameter("Deck 4");
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child("Deck4").getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
                 selectButton(btndeck4);
@@ -774,6 +787,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             @Override
             public void onClick(View view) {
                 setDeckParameter("Deck 5");
+                DeckRef.removeEventListener(valueEventListener2);
                 DeckRef = UserRef.child("Deck5").getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
                 selectButton(btndeck5);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -29,6 +30,8 @@ public class ChatActivityTest extends AppTest {
                 type.equals("txt") ? "txt" : "imgUrl", content, "date", date, "time", "08:1" + n + " PM", "admin", admin));
     }
 
+    static ActivityController<ChatActivity> chatScreen;
+
     /** Misty on dev-1 opens thread t1 from the forum, first typing password unless it is null. */
     static ChatActivity chat(String password) {
         seedAdmins();
@@ -39,9 +42,9 @@ public class ChatActivityTest extends AppTest {
         }
         row(f, R.id.listThread, 0).findViewById(R.id.btnOpen).performClick();
         Intent i = shadowOf(f).getNextStartedActivity();
-        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        chatScreen = Robolectric.buildActivity(ChatActivity.class, i).setup();
         idle();
-        return c;
+        return chatScreen.get();
     }
 
     static View line(ChatActivity c, int i) {
@@ -97,6 +100,12 @@ public class ChatActivityTest extends AppTest {
         assertEquals("false", m.get("admin"));
         assertEquals("", ((EditText) c.findViewById(R.id.messageET)).getText().toString());
         assertEquals("Hello all", text(line(c, 0), R.id.messageMe));
+        chatScreen.pause().stop();
+        msg(2, "Brock", "dev-2", "txt", "Hi", D1, "false");
+        assertNull(line(c, 1));
+        chatScreen.start();
+        idle();
+        assertEquals("Hi", text(line(c, 1), R.id.messageOther));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +38,13 @@ public class ForumActivityTest extends AppTest {
         idle();
     }
 
+    static ActivityController<ForumActivity> forumScreen;
+
     static ForumActivity forum(String nick, String device, String disabled) {
         Intent i = new Intent().putExtra("nickname", nick).putExtra("deviceid", device).putExtra("isdisabled", disabled);
-        ForumActivity a = Robolectric.buildActivity(ForumActivity.class, i).setup().get();
+        forumScreen = Robolectric.buildActivity(ForumActivity.class, i).setup();
         idle();
-        return a;
+        return forumScreen.get();
     }
 
     static void type(Activity a, int box, int button, String text) {
@@ -125,6 +128,12 @@ public class ForumActivityTest extends AppTest {
         assertEquals(View.VISIBLE, shown(row(a, R.id.listThread, 0), R.id.btnDelete));
         assertEquals(View.VISIBLE, shown(row(a, R.id.listThread, 1), R.id.btnDelete));
         assertEquals(2, ((Map<?, ?>) read("ForumA")).size());
+        forumScreen.pause().stop();
+        thread("t3", "Later", "Ash", "dev-3", "false");
+        assertNull(row(a, R.id.listThread, 2));
+        forumScreen.start();
+        idle();
+        assertEquals(View.VISIBLE, shown(row(a, R.id.listThread, 2), R.id.btnDelete));
     }
 
     @Test

@@ -124,6 +124,11 @@ public class MainActivityTest extends AppTest {
         controller.pause().stop();
         idle();
         assertEquals("offline", device("status"));
+        put("Pokedex/p1", poke("Alpha", "3", "5", "20", null, null));
+        assertNull(listRow(0));
+        controller.start();
+        idle();
+        assertEquals("Alpha:20", ranked());
         put(DEVICE + "/status", "online");
         controller.destroy();
         idle();
@@ -160,6 +165,10 @@ public class MainActivityTest extends AppTest {
         EditText search = activity.findViewById(R.id.searchET);
         search.setText("ga");
         idle();
+        assertEquals("Gamma:10", ranked());
+        search.setText("a");
+        search.setText("g");
+        put("Pokedex/p1/hp", "151");
         assertEquals("Gamma:10", ranked());
         search.setText("");
         idle();

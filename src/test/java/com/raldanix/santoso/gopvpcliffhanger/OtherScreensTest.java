@@ -5,11 +5,13 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.raldanix.santoso.gopvpcliffhanger.ForumActivityTest.row;
 import static com.raldanix.santoso.gopvpcliffhanger.ForumActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OtherScreensTest extends AppTest {
@@ -22,7 +24,8 @@ public class OtherScreensTest extends AppTest {
     public void attackChartListsTypesWithIcons() {
         put("AttackInfo/a1", map("name", "Fire", "code_name", "7", "list_effective", "1_10_12_17", "list_noteffective", "3_18"));
         put("AttackInfo/a2", map("name", "Water", "code_name", "18", "list_effective", "7", "list_noteffective", "10"));
-        AttackingActivity a = Robolectric.buildActivity(AttackingActivity.class).setup().get();
+        ActivityController<AttackingActivity> screen = Robolectric.buildActivity(AttackingActivity.class).setup();
+        AttackingActivity a = screen.get();
         idle();
         View r = row(a, R.id.listInfo, 0);
         assertEquals("Fire", text(r, R.id.nameType));
@@ -39,6 +42,12 @@ public class OtherScreensTest extends AppTest {
         assertEquals(R.drawable.type_water, icon(r, R.id.imageType));
         assertEquals(R.drawable.type_fire, icon(r, R.id.imga1));
         assertEquals(R.drawable.type_grass, icon(r, R.id.imgb1));
+        screen.pause().stop();
+        put("AttackInfo/a3", map("name", "Ice", "code_name", "10", "list_effective", "7", "list_noteffective", "18"));
+        assertNull(row(a, R.id.listInfo, 2));
+        screen.start();
+        idle();
+        assertEquals("Ice", text(row(a, R.id.listInfo, 2), R.id.nameType));
     }
 
     @Test

@@ -629,8 +629,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         btnInfoMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Lists the AttackInfo2 children. The listener stays attached after the dialog
-                // closes.
+                // Lists the AttackInfo2 children while the dialog is open; closing it removes the
+                // listener.
                 final Dialog mydialog = new Dialog(MainActivity.this);
                 mydialog.setContentView(R.layout.info_def_vul);
                 TextView titlex;
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
                 final RecyclerView listInfo = mydialog.findViewById(R.id.listInfo);
 
-                AttackInfo.addValueEventListener(new ValueEventListener() {
+                final ValueEventListener chartListener = AttackInfo.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         listAttack.clear();
@@ -678,6 +678,12 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     @Override
                     public void onClick(View view) {
                         mydialog.dismiss();
+                    }
+                });
+                mydialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        AttackInfo.removeEventListener(chartListener);
                     }
                 });
                 mydialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1158,8 +1164,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             mAdView.setVisibility(View.GONE);
         }
 
-        // These lists are fields replaced on each dialog open. The listeners append to whichever
-        // list was current when they ran.
+        // These lists are fields replaced on each dialog open. Each read below runs once and
+        // appends to the list that was current when it ran.
         pokemonTypeList = new ArrayList<>();
         fastMoveList = new ArrayList<>();
         chargeMoveList = new ArrayList<>();
@@ -1167,9 +1173,10 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         listResistantx = new ArrayList<>();
 
         // The dialog is shown only from inside this callback, so it appears after the type read
-        // returns, whether or not the node exists.
+        // returns, whether or not the node exists. The reads run once, so a later change neither
+        // shows a closed dialog again nor adds rows to it.
         PokemonTypeRef = DeckRef.child(pokemonList.getKey()).child("listPokeType").getRef();
-        PokemonTypeRef.addValueEventListener(new ValueEventListener() {
+        PokemonTypeRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -1183,7 +1190,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     // only when the fast move node exists. An entry without types therefore shows
                     // no moves.
                     PokemonFastmoveRef = DeckRef.child(pokemonList.getKey()).child("listFastMove").getRef();
-                    PokemonFastmoveRef.addValueEventListener(new ValueEventListener() {
+                    PokemonFastmoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
@@ -1199,7 +1206,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                                 }
 
                                 PokemonChargemoveRef = DeckRef.child(pokemonList.getKey()).child("listChargeMove").getRef();
-                                PokemonChargemoveRef.addValueEventListener(new ValueEventListener() {
+                                PokemonChargemoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.exists()) {
@@ -1246,7 +1253,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 }
 
                 PokemonVulRef = DeckRef.child(pokemonList.getKey()).child("listVulnerable").getRef();
-                PokemonVulRef.addValueEventListener(new ValueEventListener() {
+                PokemonVulRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
@@ -1275,7 +1282,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     }
                 });
                 PokemonResRef = DeckRef.child(pokemonList.getKey()).child("listResistant").getRef();
-                PokemonResRef.addValueEventListener(new ValueEventListener() {
+                PokemonResRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
@@ -1460,7 +1467,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         // As in onInfo2, the dialog is shown only once this type read returns, and moves are
         // chained behind the type and fast move reads.
         PokemonTypeRef = PokemonRef.child(pokemonList.getKey()).child("Type").getRef();
-        PokemonTypeRef.addValueEventListener(new ValueEventListener() {
+        PokemonTypeRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -1471,7 +1478,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     }
 
                     PokemonFastmoveRef = PokemonRef.child(pokemonList.getKey()).child("FastMove").getRef();
-                    PokemonFastmoveRef.addValueEventListener(new ValueEventListener() {
+                    PokemonFastmoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
@@ -1487,7 +1494,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                                 }
 
                                 PokemonChargemoveRef = PokemonRef.child(pokemonList.getKey()).child("ChargeMove").getRef();
-                                PokemonChargemoveRef.addValueEventListener(new ValueEventListener() {
+                                PokemonChargemoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.exists()) {
@@ -1531,7 +1538,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 }
 
                 PokemonVulRef = PokemonRef.child(pokemonList.getKey()).child("Vulnerable").getRef();
-                PokemonVulRef.addValueEventListener(new ValueEventListener() {
+                PokemonVulRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
@@ -1560,7 +1567,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     }
                 });
                 PokemonResRef = PokemonRef.child(pokemonList.getKey()).child("Resistant").getRef();
-                PokemonResRef.addValueEventListener(new ValueEventListener() {
+                PokemonResRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {

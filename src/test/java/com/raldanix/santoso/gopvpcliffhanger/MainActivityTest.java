@@ -296,9 +296,14 @@ public class MainActivityTest extends AppTest {
         tap(listRow(0), R.id.pokeIV);
         checkDetail(detail());
         dialog().dismiss();
+        put("Pokedex/p1/Type/1/score", "150%");
+        assertFalse(dialog().isShowing());
         tap(listRow(0), R.id.btnAdd);
         tap(deckRow(0), R.id.pokeIV);
         checkDetail(detail());
+        dialog().dismiss();
+        tap(deckRow(0), R.id.btnDel);
+        assertFalse(dialog().isShowing());
     }
 
     @Test

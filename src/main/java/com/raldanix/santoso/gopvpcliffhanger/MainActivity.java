@@ -1636,17 +1636,18 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     }
 
     /**
-     * Only shape, gradient and colour backgrounds are recoloured. A null or other background is
-     * left as it is.
+     * Only shape, gradient and colour backgrounds are recoloured, each after mutate() so the state
+     * it shares with other views of the same resource keeps its colour. A null or other
+     * background is left as it is.
      */
     private void setColorPreview(ImageView im, int color) {
         Drawable drawable = im.getBackground();
         if(drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable) drawable).getPaint().setColor(color);
+            ((ShapeDrawable) drawable.mutate()).getPaint().setColor(color);
         } else if(drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(color);
+            ((GradientDrawable) drawable.mutate()).setColor(color);
         } else if(drawable instanceof ColorDrawable) {
-            ((ColorDrawable) drawable).setColor(color);
+            ((ColorDrawable) drawable.mutate()).setColor(color);
         }
     }
 

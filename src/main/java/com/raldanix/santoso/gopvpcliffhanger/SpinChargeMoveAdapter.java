@@ -74,23 +74,24 @@ public class SpinChargeMoveAdapter extends BaseAdapter {
     }
 
     /**
-     * Recolours the existing background drawable in place. Backgrounds other than ShapeDrawable,
-     * GradientDrawable or ColorDrawable are left unchanged.
+     * Recolours the background drawable after mutate(), so the state it shares with other rows of
+     * the same resource keeps its colour. Backgrounds other than ShapeDrawable, GradientDrawable or
+     * ColorDrawable are left unchanged.
      */
     private void setColorPreview(ImageView imageView, int color) {
 
         Drawable drawable = imageView.getBackground();
 
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable)drawable).getPaint().setColor(color);
+            ((ShapeDrawable)drawable.mutate()).getPaint().setColor(color);
 
         } else if (drawable instanceof GradientDrawable) {
 
-            ((GradientDrawable)drawable).setColor(color);
+            ((GradientDrawable)drawable.mutate()).setColor(color);
 
         } else if (drawable instanceof ColorDrawable) {
 
-            ((ColorDrawable)drawable).setColor(color);
+            ((ColorDrawable)drawable.mutate()).setColor(color);
         }
 
     }

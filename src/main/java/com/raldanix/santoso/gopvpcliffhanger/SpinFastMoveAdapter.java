@@ -77,7 +77,8 @@ public class SpinFastMoveAdapter extends BaseAdapter {
     }
 
     /**
-     * Changes the colour of the background drawable itself. Backgrounds of any other drawable type
+     * Changes the colour of this row's background drawable after mutate(), so the state it shares
+     * with other rows of the same resource keeps its colour. Backgrounds of any other drawable type
      * keep their colour.
      */
     private void setColorPreview(ImageView imageView, int color) {
@@ -85,15 +86,15 @@ public class SpinFastMoveAdapter extends BaseAdapter {
         Drawable drawable = imageView.getBackground();
 
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable)drawable).getPaint().setColor(color);
+            ((ShapeDrawable)drawable.mutate()).getPaint().setColor(color);
 
         } else if (drawable instanceof GradientDrawable) {
 
-            ((GradientDrawable)drawable).setColor(color);
+            ((GradientDrawable)drawable.mutate()).setColor(color);
 
         } else if (drawable instanceof ColorDrawable) {
 
-            ((ColorDrawable)drawable).setColor(color);
+            ((ColorDrawable)drawable.mutate()).setColor(color);
         }
 
     }

@@ -32,7 +32,8 @@ public class VulResAdapter extends RecyclerView.Adapter<VulResAdapter.VulResHold
     }
 
     /**
-     * Recolours the holder's existing background drawable. Backgrounds that are not ShapeDrawable,
+     * Recolours the holder's background drawable after mutate(), so the state it shares with other
+     * rows of the same resource keeps its colour. Backgrounds that are not ShapeDrawable,
      * GradientDrawable or ColorDrawable keep their colour.
      */
     private void setColorPreview(ImageView imageView, int color) {
@@ -40,15 +41,15 @@ public class VulResAdapter extends RecyclerView.Adapter<VulResAdapter.VulResHold
         Drawable drawable = imageView.getBackground();
 
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable)drawable).getPaint().setColor(color);
+            ((ShapeDrawable)drawable.mutate()).getPaint().setColor(color);
 
         } else if (drawable instanceof GradientDrawable) {
 
-            ((GradientDrawable)drawable).setColor(color);
+            ((GradientDrawable)drawable.mutate()).setColor(color);
 
         } else if (drawable instanceof ColorDrawable) {
 
-            ((ColorDrawable)drawable).setColor(color);
+            ((ColorDrawable)drawable.mutate()).setColor(color);
         }
 
     }

@@ -3,6 +3,7 @@ package com.raldanix.santoso.gopvpcliffhanger;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Paint;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -304,6 +305,9 @@ public class MainActivityTest extends AppTest {
         dialog().dismiss();
         tap(deckRow(0), R.id.btnDel);
         assertFalse(dialog().isShowing());
+        // Recolouring rows left the resource's own colour as it was.
+        GradientDrawable shared = (GradientDrawable) activity.getDrawable(R.drawable.type_background);
+        assertEquals(0xFF9E9E9E, shared.getColor().getDefaultColor());
     }
 
     @Test

@@ -1011,9 +1011,12 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     /**
      * Tries the local cache first with NetworkPolicy.OFFLINE. On a miss it loads from the network
      * with imagenone as the error image, and the toast appears only when that second load also
-     * fails.
+     * fails. An empty path, which Picasso refuses, loads nothing.
      */
     private void setPicassoImage(final String urlImage, final ImageView im) {
+        if (urlImage.equals("")) {
+            return;
+        }
         Picasso.get().load(urlImage).networkPolicy(NetworkPolicy.OFFLINE).into(im, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {

@@ -135,9 +135,12 @@ public class Pokedex2Adapter extends RecyclerView.Adapter<Pokedex2Adapter.MyPoke
 
     /**
      * Tries the cache first, then the network with the imagenone drawable as the error image, then
-     * toasts.
+     * toasts. An empty path, which Picasso refuses, loads nothing, as in PokedexAdapter.
      */
     private void setPicassoImage(final String urlImage, final ImageView imageView){
+        if (urlImage.equals("")) {
+            return;
+        }
         Picasso.get().load(urlImage).networkPolicy(NetworkPolicy.OFFLINE)
                 .into(imageView, new Callback() {
                     @Override

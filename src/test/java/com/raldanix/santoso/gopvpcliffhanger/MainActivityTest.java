@@ -311,6 +311,19 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void entryWithoutImageShowsInDeckAndDetail() {
+        settings("1", "", "false", "true");
+        Map<String, Object> p = poke("Alpha", "25", "5", "20", null, null);
+        p.put("imagePoke", "");
+        put("Pokedex", map("p1", p));
+        start();
+        tap(listRow(0), R.id.btnAdd);
+        assertEquals("Alpha", text(deckRow(0), R.id.nameTV));
+        tap(listRow(0), R.id.pokeIV);
+        assertEquals("Alpha", text(dialog().getWindow().getDecorView(), R.id.namePokemon));
+    }
+
+    @Test
     public void typeChartDialogWithIcons() {
         settings("1", "", "false", "true");
         put("AttackInfo2", map("a1", map("name", "Fire", "code_name", "7", "list_effective", "10_12", "list_noteffective", "18"),

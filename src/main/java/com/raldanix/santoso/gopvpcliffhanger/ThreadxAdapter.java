@@ -41,6 +41,7 @@ public class ThreadxAdapter extends RecyclerView.Adapter<ThreadxAdapter.ThreadxH
     public void onBindViewHolder(@NonNull ThreadxHolder holder, final int position) {
         final Threadx threadx = listThread.get(position);
         // The admin logo shows only for the exact string "true".
+        holder.adminLogo.setVisibility(View.GONE);
         if (threadx.getAdmin() != null) {
             if (threadx.getAdmin().equals("true")) {
                 holder.adminLogo.setVisibility(View.VISIBLE);

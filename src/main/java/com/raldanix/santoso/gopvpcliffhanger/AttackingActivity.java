@@ -46,10 +46,10 @@ public class AttackingActivity extends AppCompatActivity {
         attackListener = AttackInfo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // A fresh list each time, so children removed from the database do not linger in
+                // it, even when none is left.
+                listAttack = new ArrayList<>();
                 if (dataSnapshot.exists()) {
-                    // A fresh list each time, so children removed from the database do not linger
-                    // in it.
-                    listAttack = new ArrayList<>();
                     for (DataSnapshot snapshot: dataSnapshot.getChildren()){
                         Attack att = snapshot.getValue(Attack.class);
                         // The child key is copied in after deserialization and replaces any stored
@@ -64,8 +64,7 @@ public class AttackingActivity extends AppCompatActivity {
                         listInfo.setAdapter(attackAdapter);
                     }
                 }
-                // With a null list (no data seen yet) or an empty one, the adapter is detached and
-                // the view shows no rows.
+                // With an empty list the adapter is detached and the view shows no rows.
                 if (listAttack == null || listAttack.size() == 0) {
                     listInfo.setLayoutManager(new LinearLayoutManager(AttackingActivity.this));
                     listInfo.setAdapter(null);

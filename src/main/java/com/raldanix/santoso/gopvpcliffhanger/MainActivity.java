@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         if(name.equals("Moderator 4")){
                             settingsData.setAdmin(4,name,val);
                         }
-                        if(name.equals("Modearator 5")){
+                        if(name.equals("Moderator 5")){
                             settingsData.setAdmin(5,name,val);
                         }
                     }

@@ -69,9 +69,9 @@ public class ChatActivity extends AppCompatActivity implements MessagesAdapter.M
     }
 
     private void getObject() {
-        btnSend = (Button) findViewById(R.id.btnSend);
-        messageET = (EditText) findViewById(R.id.messageET);
-        listMessage = (RecyclerView) findViewById(R.id.listMessage);
+        btnSend = findViewById(R.id.btnSend);
+        messageET = findViewById(R.id.messageET);
+        listMessage = findViewById(R.id.listMessage);
     }
 
     private void setClickable() {

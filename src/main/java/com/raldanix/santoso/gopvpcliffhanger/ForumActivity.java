@@ -50,7 +50,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         settingsData = new Settings();
@@ -250,13 +250,13 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
     };
 
     private void getObject() {
-        btnThread = (Button) findViewById(R.id.btnThread);
-        newThread = (EditText) findViewById(R.id.newThread);
-        listThread = (RecyclerView) findViewById(R.id.listThread);
-        iklan1 = (AdView) findViewById(R.id.iklan1);
+        btnThread = findViewById(R.id.btnThread);
+        newThread = findViewById(R.id.newThread);
+        listThread = findViewById(R.id.listThread);
+        iklan1 = findViewById(R.id.iklan1);
         AdRequest adRequest = new AdRequest.Builder().build();
         iklan1.loadAd(adRequest);
-        adminLogo = (ImageView) findViewById(R.id.adminLogo);
+        adminLogo = findViewById(R.id.adminLogo);
     }
 
     @Override

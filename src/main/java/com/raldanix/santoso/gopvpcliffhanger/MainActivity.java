@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         versionID = pinfo.versionName;
         versionName = pinfo.versionCode;
 
-        totalInfo = (TextView) findViewById(R.id.totalInfo);
+        totalInfo = findViewById(R.id.totalInfo);
         PokemonRef = FirebaseDatabase.getInstance().getReference().child("Pokedex").getRef();
         SettingsRef = FirebaseDatabase.getInstance().getReference().child("Settings").getRef();
         DeviceRef = FirebaseDatabase.getInstance().getReference().child("Devices").getRef();
@@ -1158,7 +1158,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             bgView[i].setVisibility(View.GONE);
         }
 
-        mAdView = (AdView)mydialog.findViewById(R.id.iklan1);
+        mAdView = mydialog.findViewById(R.id.iklan1);
         if(settingsData.getAds_enable().equals("true")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     private Spinner spinCategory;
     String deviceID;
     int totalPoint = 0;
-    int versionName = 0;
+    int versionCode = 0;
     int versionServer = 0;
     String versionID = "0.0";
     String isdisabled;
@@ -137,10 +137,10 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
         listName = new ArrayList<>();
 
-        // versionName holds the integer versionCode, and sendInfoToUser compares it with
-        // versionServer. versionID holds the display name written to the device node.
+        // sendInfoToUser compares versionCode with versionServer. versionID holds the display
+        // name written to the device node.
         versionID = pinfo.versionName;
-        versionName = pinfo.versionCode;
+        versionCode = pinfo.versionCode;
 
         totalInfo = findViewById(R.id.totalInfo);
         PokemonRef = FirebaseDatabase.getInstance().getReference().child("Pokedex").getRef();
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     private void sendInfoToUser() {
 
         if(versionServer>0) {
-            if (versionServer>versionName) {
+            if (versionServer>versionCode) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Application update " + String.valueOf(versionServer));
                 builder
@@ -838,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
             if(dataSnapshot.exists()){
                 listPoke = new ArrayList<>();
                 Pokedex poke = new Pokedex();
-                double otherPrice=0;
+                double cupScore=0;
                 for(DataSnapshot pokeVal : dataSnapshot.getChildren()){
                     poke = pokeVal.getValue(Pokedex.class);
                     poke.setKey(pokeVal.getKey());
@@ -896,27 +896,27 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         // number above zero; a missing or non-numeric value counts as 0 and drops
                         // the entry. Every other category keeps all entries.
                         if(selectedCat.equals("Timeless Cup")){
-                            otherPrice = 0;
+                            cupScore = 0;
                             try {
-                                otherPrice = Double.valueOf(poke.getOtherC2());
+                                cupScore = Double.valueOf(poke.getOtherC2());
                             }catch (Exception e){}
-                            if(otherPrice>0) {
+                            if(cupScore>0) {
                                 listPoke.add(poke);
                             }
                         }else if(selectedCat.equals("Ferocious Cup")){
-                            otherPrice = 0;
+                            cupScore = 0;
                             try {
-                                otherPrice = Double.valueOf(poke.getOtherC1());
+                                cupScore = Double.valueOf(poke.getOtherC1());
                             }catch (Exception e){}
-                            if(otherPrice>0) {
+                            if(cupScore>0) {
                                 listPoke.add(poke);
                             }
                         }else if(selectedCat.equals("Sinister Cup")){
-                            otherPrice = 0;
+                            cupScore = 0;
                             try {
-                                otherPrice = Double.valueOf(poke.getSinisterCup());
+                                cupScore = Double.valueOf(poke.getSinisterCup());
                             }catch (Exception e){}
-                            if(otherPrice>0) {
+                            if(cupScore>0) {
                                 listPoke.add(poke);
                             }
                         } else {
@@ -960,18 +960,18 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 listPokeSel = new ArrayList<>();
                 listName = new ArrayList<>();
                 totalPoint = 0;
-                int price;
+                int tierPoint;
                 Pokedex poke = new Pokedex();
                 for(DataSnapshot pokeVal : dataSnapshot.getChildren()){
                     poke = pokeVal.getValue(Pokedex.class);
                     poke.setKey(pokeVal.getKey());
                     listName.add(poke.getNamePoke());
-                    price = 0;
+                    tierPoint = 0;
                     try {
-                        price = Integer.valueOf(poke.getTierPoint());
+                        tierPoint = Integer.valueOf(poke.getTierPoint());
                     }catch (Exception e){}
-                    if(price>0) {
-                        totalPoint = totalPoint + price;
+                    if(tierPoint>0) {
+                        totalPoint = totalPoint + tierPoint;
                     }
                     // The label is rewritten each pass, so after the loop it shows the full sum.
                     // For example, tier points 5, 4 and 3 show "Total Point 12/17".
@@ -1049,7 +1049,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * node's Type, FastMove, ChargeMove, Vulnerable and Resistant children instead.
      */
     @Override
-    public void onInfo2(final Pokedex pokemonList, int pos) {
+    public void onInfo2(final Pokedex pokedex, int pos) {
         final Dialog mydialog = new Dialog(MainActivity.this);
         mydialog.setContentView(R.layout.detail_info);
 
@@ -1111,31 +1111,31 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
         tvGen = mydialog.findViewById(R.id.genName);
 
-        int price=tryConvertint(pokemonList.getNumberPoke());
-        tvGen.setText(getGenInfo(price));
+        int number=tryConvertint(pokedex.getNumberPoke());
+        tvGen.setText(getGenInfo(number));
 
-        price=tryConvertint(pokemonList.getHp());
-        int pricea=tryConvertint(pokemonList.getAttack());
-        int priced=tryConvertint(pokemonList.getDefense());
-        int pricec=tryConvertint(pokemonList.getCp());
+        int hp=tryConvertint(pokedex.getHp());
+        int attack=tryConvertint(pokedex.getAttack());
+        int defense=tryConvertint(pokedex.getDefense());
+        int cp=tryConvertint(pokedex.getCp());
         // The CP row shows only for a positive CP. The stats row needs hp, attack and defense all
         // positive, and an unparseable value counts as 0.
-        if(pricec<=0){
+        if(cp<=0){
             liniearInfo1.setVisibility(View.GONE);
         }else{
             liniearInfo1.setVisibility(View.VISIBLE);
         }
 
-        if(price>0&&pricea>0&&priced>0){
+        if(hp>0&&attack>0&&defense>0){
             liniearInfo3.setVisibility(View.VISIBLE);
         }else{
             liniearInfo3.setVisibility(View.GONE);
         }
 
-        hpTv.setText(String.valueOf(price));
-        atTv.setText(String.valueOf(pricea));
-        deTv.setText(String.valueOf(priced));
-        cpTv.setText(String.valueOf(pricec));
+        hpTv.setText(String.valueOf(hp));
+        atTv.setText(String.valueOf(attack));
+        deTv.setText(String.valueOf(defense));
+        cpTv.setText(String.valueOf(cp));
 
         btnCls.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1143,8 +1143,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 mydialog.dismiss();
             }
         });
-        namePokemon.setText(pokemonList.getNamePoke());
-        setPicassoImage(pokemonList.getImagePoke(),imagePokemon);
+        namePokemon.setText(pokedex.getNamePoke());
+        setPicassoImage(pokedex.getImagePoke(),imagePokemon);
 
         typePreview[0] = tv1;
         typePreview[1] = tv2;
@@ -1178,7 +1178,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         // The dialog is shown only from inside this callback, so it appears after the type read
         // returns, whether or not the node exists. The reads run once, so a later change neither
         // shows a closed dialog again nor adds rows to it.
-        PokemonTypeRef = DeckRef.child(pokemonList.getKey()).child("listPokeType").getRef();
+        PokemonTypeRef = DeckRef.child(pokedex.getKey()).child("listPokeType").getRef();
         PokemonTypeRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     // Fast moves are requested only when the type node exists, and charge moves
                     // only when the fast move node exists. An entry without types therefore shows
                     // no moves.
-                    PokemonFastmoveRef = DeckRef.child(pokemonList.getKey()).child("listFastMove").getRef();
+                    PokemonFastmoveRef = DeckRef.child(pokedex.getKey()).child("listFastMove").getRef();
                     PokemonFastmoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1208,7 +1208,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                                     spinnerFast.setId(0);
                                 }
 
-                                PokemonChargemoveRef = DeckRef.child(pokemonList.getKey()).child("listChargeMove").getRef();
+                                PokemonChargemoveRef = DeckRef.child(pokedex.getKey()).child("listChargeMove").getRef();
                                 PokemonChargemoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     }
                 }
 
-                PokemonVulRef = DeckRef.child(pokemonList.getKey()).child("listVulnerable").getRef();
+                PokemonVulRef = DeckRef.child(pokedex.getKey()).child("listVulnerable").getRef();
                 PokemonVulRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1284,7 +1284,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
                     }
                 });
-                PokemonResRef = DeckRef.child(pokemonList.getKey()).child("listResistant").getRef();
+                PokemonResRef = DeckRef.child(pokedex.getKey()).child("listResistant").getRef();
                 PokemonResRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1346,7 +1346,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * its Type, FastMove, ChargeMove, Vulnerable and Resistant children.
      */
     @Override
-    public void onInfo(final Pokedex pokemonList, int pos) {
+    public void onInfo(final Pokedex pokedex, int pos) {
         final Dialog mydialog = new Dialog(MainActivity.this);
         mydialog.setContentView(R.layout.detail_info);
 
@@ -1406,30 +1406,30 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
         tvGen = mydialog.findViewById(R.id.genName);
 
-        int price=tryConvertint(pokemonList.getNumberPoke());
-        tvGen.setText(getGenInfo(price));
+        int number=tryConvertint(pokedex.getNumberPoke());
+        tvGen.setText(getGenInfo(number));
 
-        price=tryConvertint(pokemonList.getHp());
-        int pricea=tryConvertint(pokemonList.getAttack());
-        int priced=tryConvertint(pokemonList.getDefense());
-        int pricec=tryConvertint(pokemonList.getCp());
+        int hp=tryConvertint(pokedex.getHp());
+        int attack=tryConvertint(pokedex.getAttack());
+        int defense=tryConvertint(pokedex.getDefense());
+        int cp=tryConvertint(pokedex.getCp());
 
-        if(pricec<=0){
+        if(cp<=0){
             liniearInfo1.setVisibility(View.GONE);
         }else{
             liniearInfo1.setVisibility(View.VISIBLE);
         }
 
-        if(price>0&&pricea>0&&priced>0){
+        if(hp>0&&attack>0&&defense>0){
             liniearInfo3.setVisibility(View.VISIBLE);
         }else{
             liniearInfo3.setVisibility(View.GONE);
         }
 
-        hpTv.setText(String.valueOf(price));
-        atTv.setText(String.valueOf(pricea));
-        deTv.setText(String.valueOf(priced));
-        cpTv.setText(String.valueOf(pricec));
+        hpTv.setText(String.valueOf(hp));
+        atTv.setText(String.valueOf(attack));
+        deTv.setText(String.valueOf(defense));
+        cpTv.setText(String.valueOf(cp));
 
         btnCls.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1437,8 +1437,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 mydialog.dismiss();
             }
         });
-        namePokemon.setText(pokemonList.getNamePoke());
-        setPicassoImage(pokemonList.getImagePoke(),imagePokemon);
+        namePokemon.setText(pokedex.getNamePoke());
+        setPicassoImage(pokedex.getImagePoke(),imagePokemon);
 
         typePreview[0] = tv1;
         typePreview[1] = tv2;
@@ -1469,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
         // As in onInfo2, the dialog is shown only once this type read returns, and moves are
         // chained behind the type and fast move reads.
-        PokemonTypeRef = PokemonRef.child(pokemonList.getKey()).child("Type").getRef();
+        PokemonTypeRef = PokemonRef.child(pokedex.getKey()).child("Type").getRef();
         PokemonTypeRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         pokemonTypeList.add(pokeType);
                     }
 
-                    PokemonFastmoveRef = PokemonRef.child(pokemonList.getKey()).child("FastMove").getRef();
+                    PokemonFastmoveRef = PokemonRef.child(pokedex.getKey()).child("FastMove").getRef();
                     PokemonFastmoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1496,7 +1496,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                                     spinnerFast.setId(0);
                                 }
 
-                                PokemonChargemoveRef = PokemonRef.child(pokemonList.getKey()).child("ChargeMove").getRef();
+                                PokemonChargemoveRef = PokemonRef.child(pokedex.getKey()).child("ChargeMove").getRef();
                                 PokemonChargemoveRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1540,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     }
                 }
 
-                PokemonVulRef = PokemonRef.child(pokemonList.getKey()).child("Vulnerable").getRef();
+                PokemonVulRef = PokemonRef.child(pokedex.getKey()).child("Vulnerable").getRef();
                 PokemonVulRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1569,7 +1569,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
 
                     }
                 });
-                PokemonResRef = PokemonRef.child(pokemonList.getKey()).child("Resistant").getRef();
+                PokemonResRef = PokemonRef.child(pokedex.getKey()).child("Resistant").getRef();
                 PokemonResRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1659,23 +1659,23 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * Adding proceeds while listPokeSel holds five or fewer, so a deck can reach six entries.
      */
     @Override
-    public void onAddData(Pokedex pokemonList, int pos) {
-        int pos2 = listName.indexOf(pokemonList.getNamePoke());
+    public void onAddData(Pokedex pokedex, int pos) {
+        int pos2 = listName.indexOf(pokedex.getNamePoke());
         if(pos2 == -1) {
             if(listPokeSel.size() <= 5) {
-                int price = 0;
+                int tierPoint = 0;
                 try {
-                    price = Integer.valueOf(pokemonList.getTierPoint());
+                    tierPoint = Integer.valueOf(pokedex.getTierPoint());
                 } catch (Exception e) {}
-                if(price > 0) {
+                if(tierPoint > 0) {
                     // The total and listName are updated before the write completes. listPokeSel
                     // is not touched here; valueEventListener2 rebuilds it and recomputes the
                     // total when the pushed child arrives.
-                    totalPoint = totalPoint + price;
+                    totalPoint = totalPoint + tierPoint;
                     totalInfo.setText("Total Point " + String.valueOf(totalPoint)+"/17");
                 }
-                listName.add(pokemonList.getNamePoke());
-                submitSelectPokedex(pokemonList);
+                listName.add(pokedex.getNamePoke());
+                submitSelectPokedex(pokedex);
             } else {
                 Toast.makeText(MainActivity.this, "Maximum Pokemon reach! Cannot add anymore!", Toast.LENGTH_SHORT).show();
             }
@@ -1707,20 +1707,20 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * lands.
      */
     @Override
-    public void onDeleteData(Pokedex pokemonList, int pos) {
-        int price=0;
+    public void onDeleteData(Pokedex pokedex, int pos) {
+        int tierPoint=0;
         try{
-            price = Integer.valueOf(pokemonList.getTierPoint());
+            tierPoint = Integer.valueOf(pokedex.getTierPoint());
         }catch (Exception e){}
-        if(price >0)
+        if(tierPoint >0)
         {
-            totalPoint=totalPoint-price;
+            totalPoint=totalPoint-tierPoint;
             if(totalPoint<0){
                 totalPoint=0;
             }
             totalInfo.setText("Total Point " + String.valueOf(totalPoint)+"/17");
         }
-        deletePokedex(pokemonList);
+        deletePokedex(pokedex);
         if(listName.size() > 0) {
             listName.remove(pos);
         }

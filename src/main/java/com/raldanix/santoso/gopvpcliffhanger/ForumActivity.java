@@ -149,10 +149,9 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
                     if (isdisabled.equals("false")){
                         if (!newThread.getText().toString().equals("")) {
                             if (isValidName(newThread.getText().toString())) {
-                                Calendar calendarz = Calendar.getInstance();
-                                SimpleDateFormat currentDateFormat = new SimpleDateFormat("dd MMMM yyyy");
-                                currentDate = currentDateFormat.format(calendarz.getTime());
                                 Calendar calendar = Calendar.getInstance();
+                                SimpleDateFormat currentDateFormat = new SimpleDateFormat("dd MMMM yyyy");
+                                currentDate = currentDateFormat.format(calendar.getTime());
                                 SimpleDateFormat currentTimeFormat = new SimpleDateFormat("hh:mm a");
                                 currentTime = currentTimeFormat.format(calendar.getTime());
                                 Threadx threadx = new Threadx(newThread.getText().toString(), nickName, deviceID, currentDate, currentTime, String.valueOf(allAccess));
@@ -177,20 +176,14 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
         getSupportActionBar().setTitle("PVP Master Discussion");
     }
     private boolean isValidName(String threadName) {
-        Boolean bOK;
         if (reservesWordList != null) {
             for (int intX = 0; intX < reservesWordList.size(); intX++) {
                 if (threadName.toLowerCase().indexOf(reservesWordList.get(intX).getWord()) > -1) {
-                    bOK = false;
-                    return bOK;
+                    return false;
                 }
             }
-            bOK = true;
-        }else{
-            bOK = true;
         }
-
-        return bOK;
+        return true;
     }
     private boolean checkisAdmin(String password){
         Boolean bexist = false;

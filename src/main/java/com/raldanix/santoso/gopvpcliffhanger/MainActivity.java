@@ -807,10 +807,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * "Ash\nK" becomes "Ash K".
      */
     private String NormalizeUser(String un){
-        char g = '\n';
-        String st = un;
-        st = st.replace(g,' ');
-        return st;
+        return un.replace('\n',' ');
     }
 
     /**
@@ -837,10 +834,9 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             if(dataSnapshot.exists()){
                 listPoke = new ArrayList<>();
-                Pokedex poke = new Pokedex();
                 double cupScore=0;
                 for(DataSnapshot pokeVal : dataSnapshot.getChildren()){
-                    poke = pokeVal.getValue(Pokedex.class);
+                    Pokedex poke = pokeVal.getValue(Pokedex.class);
                     poke.setKey(pokeVal.getKey());
                     if(pokeVal.hasChild("FastMove")){
                         DataSnapshot dsFastMove = pokeVal.child("FastMove");
@@ -961,9 +957,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 listName = new ArrayList<>();
                 totalPoint = 0;
                 int tierPoint;
-                Pokedex poke = new Pokedex();
                 for(DataSnapshot pokeVal : dataSnapshot.getChildren()){
-                    poke = pokeVal.getValue(Pokedex.class);
+                    Pokedex poke = pokeVal.getValue(Pokedex.class);
                     poke.setKey(pokeVal.getKey());
                     listName.add(poke.getNamePoke());
                     tierPoint = 0;

@@ -56,14 +56,11 @@ public class PokedexAdapter extends RecyclerView.Adapter<PokedexAdapter.MyPokeHo
     public void onBindViewHolder(@NonNull MyPokeHolder holder, int position) {
         final Pokedex pokedex = listPoke.get(position);
         holder.nameTV.setText(pokedex.getNamePoke());
-        final String urlImage = pokedex.getImagePoke();
         // This is set before setPicassoImage runs, so the empty-URL toast names the item being
         // bound.
         target = pokedex.getKey();
         //********* use picasso library
-        setPicassoImage(urlImage, holder.pokeIV);
-        // Copied into a final local so the anonymous click listeners can capture it.
-        final int pos = position;
+        setPicassoImage(pokedex.getImagePoke(), holder.pokeIV);
 
         // Held views are recycled, so both score views are hidden first. Each branch below then
         // shows them again.
@@ -72,19 +69,19 @@ public class PokedexAdapter extends RecyclerView.Adapter<PokedexAdapter.MyPokeHo
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onAddData(pokedex, pos);
+                listener.onAddData(pokedex, position);
             }
         });
         holder.btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onInfo(pokedex, pos);
+                listener.onInfo(pokedex, position);
             }
         });
         holder.pokeIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onInfo(pokedex, pos);
+                listener.onInfo(pokedex, position);
             }
         });
         holder.btnInfo.setVisibility(View.GONE);

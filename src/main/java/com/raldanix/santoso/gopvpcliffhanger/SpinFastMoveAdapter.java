@@ -49,7 +49,6 @@ public class SpinFastMoveAdapter extends BaseAdapter {
         FastMove fastMove = listFastMove.get(position);
 
         TextView nameType = view.findViewById(R.id.nameType);
-        ImageView bgTypeView = view.findViewById(R.id.bgType);
         TextView legacyTV = view.findViewById(R.id.legacyTV);
         TextView dmgVal = view.findViewById(R.id.dmgVal);
         TextView turnVal = view.findViewById(R.id.turnVal);

@@ -265,9 +265,9 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
 
     @Override
     public void onDelete(final Threadx threadx, int position) {
-        AlertDialog.Builder color = new AlertDialog.Builder(this);
-        color.setTitle("Delete Discussion");
-        color.setIcon(R.drawable.delete_icon)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Delete Discussion");
+        builder.setIcon(R.drawable.delete_icon)
                 .setMessage("Delete Thread: " + threadx.getThreadName() + "?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
@@ -281,7 +281,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
                         dialog.dismiss();
                     }
                 });
-        AlertDialog dialog = color.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
     private ImageView btnForum;
     List<ChargeMove> chargeMoveList;
     List<FastMove> fastMoveList;
-    List<VulRes> listVulnerablex;
-    List<VulRes> listResistantx;
+    List<VulRes> vulnerableList;
+    List<VulRes> resistantList;
     List<Pokedex> listPoke;
     List<Pokedex> listPokeSel;
     List<String> listName;
@@ -202,10 +202,10 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                 query.addValueEventListener(valueEventListener);
                 // Turns the title "Deck 2" into the node key "Deck2", matching the keys used by
                 // the deck buttons.
-                String df = selectDeckTitle.replace(" ","");
+                String deckKey = selectDeckTitle.replace(" ","");
 
                 DeckRef.removeEventListener(valueEventListener2);
-                DeckRef = UserRef.child(df).getRef();
+                DeckRef = UserRef.child(deckKey).getRef();
                 DeckRef.addValueEventListener(valueEventListener2);
 
                 // Both headers are hidden first. Only position 3 shows the point total, and
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if(dataSnapshot.exists()) {
                             if (dataSnapshot.hasChild("nickname")) {
-                                String nnm = dataSnapshot.child("nickname").getValue().toString();
+                                String nickname = dataSnapshot.child("nickname").getValue().toString();
                                 if(dataSnapshot.hasChild("isdisabled")){
                                     isdisabled=dataSnapshot.child("isdisabled").getValue().toString();
                                 }else{
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                                     });
                                 }
                                 Intent intent = new Intent(MainActivity.this,ForumActivity.class);
-                                intent.putExtra("nickname", nnm);
+                                intent.putExtra("nickname", nickname);
                                 intent.putExtra("deviceid", deviceID);
                                 intent.putExtra("isdisabled",isdisabled);
                                 startActivity(intent);
@@ -1167,8 +1167,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         pokemonTypeList = new ArrayList<>();
         fastMoveList = new ArrayList<>();
         chargeMoveList = new ArrayList<>();
-        listVulnerablex = new ArrayList<>();
-        listResistantx = new ArrayList<>();
+        vulnerableList = new ArrayList<>();
+        resistantList = new ArrayList<>();
 
         // The dialog is shown only from inside this callback, so it appears after the type read
         // returns, whether or not the node exists. The reads run once, so a later change neither
@@ -1193,9 +1193,9 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
                                 for (DataSnapshot pokeFM : dataSnapshot.getChildren()) {
-                                    FastMove fmVale = pokeFM.getValue(FastMove.class);
-                                    fmVale.setKey(pokeFM.getKey());
-                                    fastMoveList.add(fmVale);
+                                    FastMove fmValue = pokeFM.getValue(FastMove.class);
+                                    fmValue.setKey(pokeFM.getKey());
+                                    fastMoveList.add(fmValue);
                                 }
                                 if (fastMoveList.size() > 0) {
                                     SpinFastMoveAdapter a = new SpinFastMoveAdapter(MainActivity.this, fastMoveList);
@@ -1256,14 +1256,14 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
                             for (DataSnapshot pokeVulTypes : dataSnapshot.getChildren()) {
-                                VulRes pokeVuleType = pokeVulTypes.getValue(VulRes.class);
-                                pokeVuleType.setKey(pokeVulTypes.getKey());
-                                listVulnerablex.add(pokeVuleType);
+                                VulRes pokeVulType = pokeVulTypes.getValue(VulRes.class);
+                                pokeVulType.setKey(pokeVulTypes.getKey());
+                                vulnerableList.add(pokeVulType);
                             }
                         }
 
-                        if (listVulnerablex.size() > 0) {
-                            VulResAdapter d = new VulResAdapter(MainActivity.this, listVulnerablex,"vulnerable");
+                        if (vulnerableList.size() > 0) {
+                            VulResAdapter d = new VulResAdapter(MainActivity.this, vulnerableList,"vulnerable");
                             listVulnerable.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                             listVulnerable.setAdapter(d);
                             infovul.setVisibility(View.VISIBLE);
@@ -1287,12 +1287,12 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                             for(DataSnapshot pokeResistantTypes : dataSnapshot.getChildren()){
                                 VulRes pokeResistantType = pokeResistantTypes.getValue(VulRes.class);
                                 pokeResistantType.setKey(pokeResistantTypes.getKey());
-                                listResistantx.add(pokeResistantType);
+                                resistantList.add(pokeResistantType);
                             }
                         }
 
-                        if (listResistantx.size() > 0) {
-                            VulResAdapter e = new VulResAdapter(MainActivity.this, listResistantx,"resistant");
+                        if (resistantList.size() > 0) {
+                            VulResAdapter e = new VulResAdapter(MainActivity.this, resistantList,"resistant");
                             listResistant.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                             listResistant.setAdapter(e);
                             infores.setVisibility(View.VISIBLE);
@@ -1328,10 +1328,10 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
      * Returns 0 for null or any string Integer.valueOf rejects. For example, "12.5" gives 0, and "
      * 7" gives 0 because spaces are not trimmed.
      */
-    private int tryConvertint(String i){
+    private int tryConvertint(String value){
         int v=0;
         try{
-            v=Integer.valueOf(i);
+            v=Integer.valueOf(value);
         }catch(Exception e){}
         return v;
     }
@@ -1458,8 +1458,8 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         pokemonTypeList = new ArrayList<>();
         fastMoveList = new ArrayList<>();
         chargeMoveList = new ArrayList<>();
-        listVulnerablex = new ArrayList<>();
-        listResistantx = new ArrayList<>();
+        vulnerableList = new ArrayList<>();
+        resistantList = new ArrayList<>();
 
 
         // As in onInfo2, the dialog is shown only once this type read returns, and moves are
@@ -1481,9 +1481,9 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
                                 for (DataSnapshot pokeFM : dataSnapshot.getChildren()) {
-                                    FastMove fmVale = pokeFM.getValue(FastMove.class);
-                                    fmVale.setKey(pokeFM.getKey());
-                                    fastMoveList.add(fmVale);
+                                    FastMove fmValue = pokeFM.getValue(FastMove.class);
+                                    fmValue.setKey(pokeFM.getKey());
+                                    fastMoveList.add(fmValue);
                                 }
                                 if (fastMoveList.size() > 0) {
                                     SpinFastMoveAdapter a = new SpinFastMoveAdapter(MainActivity.this, fastMoveList);
@@ -1541,14 +1541,14 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
                             for (DataSnapshot pokeVulTypes : dataSnapshot.getChildren()) {
-                                VulRes pokeVuleType = pokeVulTypes.getValue(VulRes.class);
-                                pokeVuleType.setKey(pokeVulTypes.getKey());
-                                listVulnerablex.add(pokeVuleType);
+                                VulRes pokeVulType = pokeVulTypes.getValue(VulRes.class);
+                                pokeVulType.setKey(pokeVulTypes.getKey());
+                                vulnerableList.add(pokeVulType);
                             }
                         }
 
-                        if (listVulnerablex.size() > 0) {
-                            VulResAdapter d = new VulResAdapter(MainActivity.this, listVulnerablex,"vulnerable");
+                        if (vulnerableList.size() > 0) {
+                            VulResAdapter d = new VulResAdapter(MainActivity.this, vulnerableList,"vulnerable");
                             listVulnerable.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                             listVulnerable.setAdapter(d);
                             infovul.setVisibility(View.VISIBLE);
@@ -1572,12 +1572,12 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                             for(DataSnapshot pokeResistantTypes : dataSnapshot.getChildren()){
                                 VulRes pokeResistantType = pokeResistantTypes.getValue(VulRes.class);
                                 pokeResistantType.setKey(pokeResistantTypes.getKey());
-                                listResistantx.add(pokeResistantType);
+                                resistantList.add(pokeResistantType);
                             }
                         }
 
-                        if (listResistantx.size() > 0) {
-                            VulResAdapter e = new VulResAdapter(MainActivity.this, listResistantx,"resistant");
+                        if (resistantList.size() > 0) {
+                            VulResAdapter e = new VulResAdapter(MainActivity.this, resistantList,"resistant");
                             listResistant.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                             listResistant.setAdapter(e);
                             infores.setVisibility(View.VISIBLE);

@@ -53,26 +53,25 @@ public class Pokedex2Adapter extends RecyclerView.Adapter<Pokedex2Adapter.MyPoke
    
     @Override
     public void onBindViewHolder(@NonNull MyPokeHolder holder, final int position) {
-        final Pokedex mAllPokemon = listPoke.get(position);
-        int cp = 0;
-        holder.nameTV.setText(mAllPokemon.getNamePoke());
+        final Pokedex pokedex = listPoke.get(position);
+        holder.nameTV.setText(pokedex.getNamePoke());
         // Badge views are hidden first because holders are recycled. Every branch below shows them
         // again, so all rows end up with a visible badge.
         holder.bgScore.setVisibility(View.GONE);
         holder.cpTV.setVisibility(View.GONE);
-        setPicassoImage(mAllPokemon.getImagePoke(),holder.pokeIV);
+        setPicassoImage(pokedex.getImagePoke(),holder.pokeIV);
 
         holder.btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onDeleteData(mAllPokemon, position);
+                listener.onDeleteData(pokedex, position);
             }
         });
 
         holder.btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onInfo2(mAllPokemon,position);
+                listener.onInfo2(pokedex,position);
             }
         });
         // The info button stays hidden; tapping the image calls the same onInfo2.
@@ -80,38 +79,38 @@ public class Pokedex2Adapter extends RecyclerView.Adapter<Pokedex2Adapter.MyPoke
         holder.pokeIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onInfo2(mAllPokemon,position);
+                listener.onInfo2(pokedex,position);
             }
         });
         // Category names must match these strings exactly. "Pokedex" and any unknown category both
         // show the parsed entry number.
         if (category.equals("Timeless Cup")){
-            holder.cpTV.setText( mAllPokemon.getOtherC2());
+            holder.cpTV.setText( pokedex.getOtherC2());
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }else if (category.equals("Ferocious Cup")){
-            holder.cpTV.setText( mAllPokemon.getOtherC1());
+            holder.cpTV.setText( pokedex.getOtherC1());
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }else if (category.equals("Sinister Cup")){
-            holder.cpTV.setText( mAllPokemon.getSinisterCup());
+            holder.cpTV.setText( pokedex.getSinisterCup());
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }else if (category.equals("Cliffhanger")) {
-            holder.cpTV.setText( mAllPokemon.getTierPoint());
+            holder.cpTV.setText( pokedex.getTierPoint());
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }else if (category.equals("Pokedex")){
-            int cpbaru = tryConvertint(mAllPokemon.getNumberPoke());
+            int number = tryConvertint(pokedex.getNumberPoke());
             // A number such as "025" is shown as "25"; a value that cannot be parsed is shown as
             // "0".
-            holder.cpTV.setText( String.valueOf(cpbaru));
+            holder.cpTV.setText( String.valueOf(number));
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }
         else{
-            cp =tryConvertint(mAllPokemon.getNumberPoke());
-            holder.cpTV.setText( String.valueOf(cp));
+            int number =tryConvertint(pokedex.getNumberPoke());
+            holder.cpTV.setText( String.valueOf(number));
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }
@@ -121,16 +120,16 @@ public class Pokedex2Adapter extends RecyclerView.Adapter<Pokedex2Adapter.MyPoke
      * Returns 0 for null, empty, non-numeric or out-of-range input, e.g. "3000000000" is above int
      * range and gives 0.
      */
-    private int tryConvertint(String strinIf){
-        int px = 0;
+    private int tryConvertint(String value){
+        int number = 0;
         try{
-            px = Integer.valueOf(strinIf);
+            number = Integer.valueOf(value);
 
         }
         catch (Exception e){
 
         }
-        return  px;
+        return  number;
     }
 
     /**

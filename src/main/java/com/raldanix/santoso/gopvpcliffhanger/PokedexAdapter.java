@@ -106,13 +106,13 @@ public class PokedexAdapter extends RecyclerView.Adapter<PokedexAdapter.MyPokeHo
         } else if (category.equals("Pokedex")){
             // The number is parsed and printed back, so leading zeros are dropped: "025" shows as
             // "25".
-            int tempScoreC1 = tryConvertint(pokedex.getNumberPoke());
-            holder.cpTV.setText(String.valueOf(tempScoreC1));
+            int number = tryConvertint(pokedex.getNumberPoke());
+            holder.cpTV.setText(String.valueOf(number));
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         } else {
-            int tempScoreC1 = tryConvertint(pokedex.getNumberPoke());
-            holder.cpTV.setText(String.valueOf(tempScoreC1));
+            int number = tryConvertint(pokedex.getNumberPoke());
+            holder.cpTV.setText(String.valueOf(number));
             holder.bgScore.setVisibility(View.VISIBLE);
             holder.cpTV.setVisibility(View.VISIBLE);
         }

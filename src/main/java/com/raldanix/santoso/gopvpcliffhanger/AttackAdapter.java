@@ -135,7 +135,7 @@ public class AttackAdapter extends RecyclerView.Adapter<AttackAdapter.AttackHold
 
         // Blank all eight slots first, because a recycled holder may still show icons from a
         // longer list bound earlier.
-        for(int i=0; i<8; i++){
+        for(int i=0; i<holder.listA.length; i++){
             holder.listA[i].setImageResource(android.R.color.transparent);
             holder.listB[i].setImageResource(android.R.color.transparent);
         }

@@ -187,7 +187,7 @@ public class ForumActivity extends AppCompatActivity implements ThreadxAdapter.T
     }
     private boolean checkisAdmin(String password){
         Boolean bexist = false;
-        for (int i=0;i<6;i++){
+        for (int i=0;i<settingsData.getAdminForums().length;i++){
             AdminForum adminForum = settingsData.getAdminForums()[i];
             if (adminForum.getPassword().equals(password)){
                 bexist = true;

@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         bgView[1] = im2;
 
         // Both type slots start hidden and are revealed only for types that actually load.
-        for (int i=0; i < 2 ; i++){
+        for (int i=0; i < typePreview.length ; i++){
             typePreview[i].setVisibility(View.GONE);
             bgView[i].setVisibility(View.GONE);
         }
@@ -1239,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                         // get(i) throws for a single-type entry, so the catch leaves the second
                         // slot hidden. The colour must be a decimal int string. For example,
                         // "-65536" is 0xFFFF0000, opaque red.
-                        for (int i=0; i<2; i++){
+                        for (int i=0; i<typePreview.length; i++){
                             try {
                                 typePreview[i].setText(pokemonTypeList.get(i).pokemonType);
                                 setColorPreview(bgView[i], Integer.valueOf(pokemonTypeList.get(i).getColor()));
@@ -1441,7 +1441,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
         bgView[0] = im1;
         bgView[1] = im2;
 
-        for (int i=0; i < 2 ; i++){
+        for (int i=0; i < typePreview.length ; i++){
             typePreview[i].setVisibility(View.GONE);
             bgView[i].setVisibility(View.GONE);
         }
@@ -1524,7 +1524,7 @@ public class MainActivity extends AppCompatActivity implements PokedexAdapter.Po
                     });
 
                     if (pokemonTypeList.size()>0){
-                        for (int i=0; i<2; i++){
+                        for (int i=0; i<typePreview.length; i++){
                             try {
                                 typePreview[i].setText(pokemonTypeList.get(i).pokemonType);
                                 setColorPreview(bgView[i], Integer.valueOf(pokemonTypeList.get(i).getColor()));

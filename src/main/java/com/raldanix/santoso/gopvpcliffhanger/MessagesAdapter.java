@@ -72,7 +72,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         // The admin flag is a string, and only the exact value "true" shows the badges. All four
         // are set first, then the grouped-sender rule below may hide the one that belongs to the
         // visible container.
-        for (int x = 0; x < 4; x++) {
+        for (int x = 0; x < messagesHolder.adminLogo.length; x++) {
             if (messages.getAdmin().equals("true")) {
                 messagesHolder.adminLogo[x].setVisibility(View.VISIBLE);
             } else {
